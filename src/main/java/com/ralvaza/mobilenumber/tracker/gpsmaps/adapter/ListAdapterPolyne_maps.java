@@ -1,0 +1,65 @@
+package com.ralvaza.mobilenumber.tracker.gpsmaps.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvaza.mobilenumber.tracker.R;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.model.Polyline;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one row per Polyline with its name and area text.
+ */
+public class ListAdapterPolyne_maps extends RecyclerView.Adapter<ListAdapterPolyne_maps.ViewHolder> {
+
+    private ArrayList<Polyline> datas;
+    private Context context;
+
+    public ListAdapterPolyne_maps(ArrayList<Polyline> data, Context context) {
+        this.datas = data;
+        this.context = context;
+    }
+
+    @Override
+    public ListAdapterPolyne_maps.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // attachToRoot is false because RecyclerView attaches the row itself.
+        return new ListAdapterPolyne_maps.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_lt_polyline, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ListAdapterPolyne_maps.ViewHolder viewHolder, int i) {
+        viewHolder.tvArea.setText(datas.get(i).getTvArea());
+        viewHolder.tvName.setText(datas.get(i).getTvName());
+    }
+
+    @Override
+    public int getItemCount() {
+        return datas.size();
+    }
+
+    /**
+     * Replaces the list reference without copying and redraws every row. Later edits to the
+     * caller's list appear on the next bind.
+     */
+    public void setData(ArrayList<Polyline> data) {
+        this.datas = data;
+        notifyDataSetChanged();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        TextView tvName, tvArea;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            tvName = (TextView) itemView.findViewById(R.id.tvName);
+            tvArea = (TextView) itemView.findViewById(R.id.tvArea);
+        }
+
+    }
+}
