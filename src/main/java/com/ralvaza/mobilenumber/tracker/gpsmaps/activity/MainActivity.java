@@ -921,6 +921,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
 
+    /**
+     * Cancel of the GPS dialog, through WIchcalls: it closes the dialog.
+     */
+    public static void _lambda$isGPSEnabled$21(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+
     public void showNavigatorWebView(String link) {
         // The class-name tag is separate from the "navigator" tag used by showNavigatorDialog, so
         // both navigator screens can be stacked at once.

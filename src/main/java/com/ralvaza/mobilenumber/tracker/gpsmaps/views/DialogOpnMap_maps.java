@@ -57,6 +57,9 @@ public class DialogOpnMap_maps extends Dialog implements Animation.AnimationList
         this.animRotate = AnimationUtils.loadAnimation(getContext(),  R.anim.rotate);
         this.animRotate.setAnimationListener(this);
         imgIcon = findViewById(R.id.imgIcon);
+        if (imgIcon1 != 0) {
+            imgIcon.setImageResource(imgIcon1);
+        }
        // init() runs inside the constructor, so only a listener already stored in the field is
        // registered here.
        setOnDismissListener(onDismissListener);

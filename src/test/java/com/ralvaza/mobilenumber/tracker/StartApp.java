@@ -1,0 +1,142 @@
+package com.ralvaza.mobilenumber.tracker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import com.ralvaza.mobilenumber.tracker.gpsmaps.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The start command: does the device's part (permissions, location on with a last fix, a
+ * geocoder answer), launches MainActivity as the launcher does, lets a few seconds of app time
+ * pass, then prints what the screen shows and writes target/screen.png.
+ * Run: mvn -q test -Dtest=StartApp [-Daction=ic_app_nearby] [-Dlat=..] [-Dlng=..]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    public static final double LAT = 48.8584, LNG = 2.2945;
+
+    /**
+     * The device: every permission the app asks for granted, GPS and network location on, and a
+     * last fix at lat, lng that the geocoder can name.
+     */
+    public static Location device(double lat, double lng) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = fix(lat, lng, 0);
+        shadowOf(lm).simulateLocation(fix);
+        Address address = new Address(Locale.getDefault());
+        address.setAddressLine(0, String.format(Locale.US, "Street at %.5f, %.5f", lat, lng));
+        shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(address));
+        return fix;
+    }
+
+    public static Location fix(double lat, double lng, long time) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(5);
+        fix.setTime(time);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return fix;
+    }
+
+    /**
+     * MainActivity as the launcher starts it, with the action extra when given.
+     */
+    public static MainActivity launch(int action) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+        if (action != 0) {
+            intent.putExtra("action", action);
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        return activity;
+    }
+
+    @Test
+    public void start() throws Exception {
+        device(Double.parseDouble(System.getProperty("lat", "" + LAT)), Double.parseDouble(System.getProperty("lng", "" + LNG)));
+        Context context = RuntimeEnvironment.getApplication();
+        String name = System.getProperty("action", "");
+        int action = name.isEmpty() ? 0 : context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        Activity top = launch(action);
+        Intent started = shadowOf(top).getNextStartedActivity();
+        if (started != null && started.getComponent() != null) {
+            System.out.println("Started: " + started.getComponent().getShortClassName());
+            top = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        } else if (started != null) {
+            System.out.println("Started: " + started);
+        }
+        System.out.println("== " + top.getClass().getSimpleName());
+        print(top.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("== dialog");
+                print(dialog.getWindow().getDecorView());
+            }
+        }
+        View decor = top.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: target/screen.png");
+    }
+
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
