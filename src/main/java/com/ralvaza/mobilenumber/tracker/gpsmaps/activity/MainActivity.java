@@ -125,12 +125,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 102);
         }
-        // The "action" extra opens a feature directly on launch. The value is a drawable id as in
-        // onClickFunction, and 0 means none.
-        int action = getIntent().getIntExtra("action", 0);
-        if (action != 0) {
-            onClickFunction(action);
-        }
         // This runs only on a fresh start, so a back stack restored after recreation is not reset.
         if (savedInstanceState == null) {
             navigationView.setCheckedItem(R.id.home);
@@ -143,6 +137,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } catch (Exception e) {
             Log.e("kkkkk....", "......Exception......" + e);
             e.printStackTrace();
+        }
+        // The "action" extra opens a feature directly on launch, once the interstitial that some
+        // features check exists. The value is a drawable id as in onClickFunction, and 0 means none.
+        int action = getIntent().getIntExtra("action", 0);
+        if (action != 0) {
+            onClickFunction(action);
         }
 
         // Opens the screen that was waiting behind an interstitial ad
