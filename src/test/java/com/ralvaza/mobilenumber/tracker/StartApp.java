@@ -20,6 +20,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 
 import com.ralvaza.mobilenumber.tracker.gpsmaps.activity.MainActivity;
 
@@ -108,8 +111,19 @@ public class StartApp {
         } else if (started != null) {
             System.out.println("Started: " + started);
         }
-        System.out.println("== " + top.getClass().getSimpleName());
-        print(top.getWindow().getDecorView());
+        // The top screen: the last fragment shown over the grid, else the whole window.
+        View screen = top.getWindow().getDecorView();
+        String title = top.getClass().getSimpleName();
+        if (top instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) top).getSupportFragmentManager().getFragments()) {
+                if (fragment.getView() != null) {
+                    screen = fragment.getView();
+                    title = fragment.getClass().getSimpleName();
+                }
+            }
+        }
+        System.out.println("== " + title);
+        print(screen);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 System.out.println("== dialog");
