@@ -127,8 +127,12 @@ public class MainActivityTest {
         assertEquals(1, request.requestCode);
         assertEquals(5, request.requestedPermissions.length);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("compass"));
-        activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, 0, 0, 0, 0});
-        assertEquals("Required Permissions", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        int[] denied = {PackageManager.PERMISSION_DENIED, 0, 0, 0, 0};
+        activity.onRequestPermissionsResult(1, request.requestedPermissions, denied);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith("Grant them in app settings."));
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true);
+        activity.onRequestPermissionsResult(1, request.requestedPermissions, denied);
+        assertEquals("You need to allow access to Media.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     private android.app.Application activityApp() {
