@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -18,6 +20,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 
@@ -29,7 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +46,8 @@ import java.util.concurrent.TimeUnit;
  * The start command: does the device's part (permissions, location on with a last fix, a
  * geocoder answer), launches MainActivity as the launcher does, lets a few seconds of app time
  * pass, then prints what the screen shows and writes target/screen.png.
- * Run: mvn -q test -Dtest=StartApp [-Daction=ic_app_nearby] [-Dlat=..] [-Dlng=..]
+ * Run: mvn -q test -Dtest=StartApp [-Daction=ic_app_nearby] [-Dlat=..] [-Dlng=..] [-Dheading=90]
+ *      [-Dtype="+44 7400 123456" -Dtap=btnTrack]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,7 +72,24 @@ public class StartApp {
         Address address = new Address(Locale.getDefault());
         address.setAddressLine(0, String.format(Locale.US, "Street at %.5f, %.5f", lat, lng));
         shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(address));
+        SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
         return fix;
+    }
+
+    /**
+     * The device lying flat with its top turned the given degrees clockwise from magnetic north:
+     * one accelerometer and one magnetic field reading to the listeners.
+     */
+    public static void heading(double degrees) {
+        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        double a = Math.toRadians(degrees);
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                new float[]{0, 0, 9.81f}).build());
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sm.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),
+                new float[]{(float) (-30 * Math.sin(a)), (float) (30 * Math.cos(a)), -40}).build());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static Location fix(double lat, double lng, long time) {
@@ -100,6 +123,9 @@ public class StartApp {
         String name = System.getProperty("action", "");
         int action = name.isEmpty() ? 0 : context.getResources().getIdentifier(name, "drawable", context.getPackageName());
         Activity top = launch(action);
+        if (!System.getProperty("heading", "").isEmpty()) {
+            heading(Double.parseDouble(System.getProperty("heading")));
+        }
         Intent started = shadowOf(top).getNextStartedActivity();
         if (started != null && started.getComponent() != null) {
             System.out.println("Started: " + started.getComponent().getShortClassName());
@@ -107,6 +133,14 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         } else if (started != null) {
             System.out.println("Started: " + started);
+        }
+        // The user's part: text typed into the screen's first field, then a tap on a view by id name.
+        if (!System.getProperty("type", "").isEmpty()) {
+            firstEditText(top.getWindow().getDecorView()).setText(System.getProperty("type"));
+        }
+        if (!System.getProperty("tap", "").isEmpty()) {
+            top.findViewById(context.getResources().getIdentifier(System.getProperty("tap"), "id", context.getPackageName())).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         System.out.println("== " + top.getClass().getSimpleName());
         print(top.getWindow().getDecorView());
@@ -124,6 +158,19 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/screen.png");
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void print(View view) {
