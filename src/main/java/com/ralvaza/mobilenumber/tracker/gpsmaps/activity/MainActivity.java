@@ -125,12 +125,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 102);
         }
-        // The "action" extra opens a feature directly on launch. The value is a drawable id as in
-        // onClickFunction, and 0 means none.
-        int action = getIntent().getIntExtra("action", 0);
-        if (action != 0) {
-            onClickFunction(action);
-        }
         // This runs only on a fresh start, so a back stack restored after recreation is not reset.
         if (savedInstanceState == null) {
             navigationView.setCheckedItem(R.id.home);
@@ -169,6 +163,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
 
+        // The "action" extra opens a feature directly on launch. The value is a drawable id as in
+        // onClickFunction, and 0 means none.
+        // It runs last, once the interstitial it checks exists.
+        int action = getIntent().getIntExtra("action", 0);
+        if (action != 0) {
+            onClickFunction(action);
+        }
     }
 
     public void setFragment(MenuItem item) {
