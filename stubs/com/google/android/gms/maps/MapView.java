@@ -333,9 +333,10 @@ public class MapView extends FrameLayout {
             canvas.rotate(marker.getRotation());
             Bitmap icon = marker.getIcon() == null ? null : marker.getIcon().getBitmap();
             if (icon != null) {
-                canvas.drawBitmap(icon, -marker.getAnchorU() * icon.getWidth(), -marker.getAnchorV() * icon.getHeight(), null);
+                // The bottom centre of the image stands on the position.
+                canvas.drawBitmap(icon, -0.5f * icon.getWidth(), -icon.getHeight(), null);
             } else {
-                drawPin(canvas, marker.getAnchorU(), marker.getAnchorV());
+                drawPin(canvas);
             }
             canvas.restore();
         }
@@ -357,10 +358,10 @@ public class MapView extends FrameLayout {
         }
     }
 
-    /** A plain red pin, its image box anchored like a bitmap of 2 x 3 units. */
-    private void drawPin(Canvas canvas, float anchorU, float anchorV) {
-        float r = dp(10), pw = 2 * r, ph = 3 * r;
-        canvas.translate(-anchorU * pw, -anchorV * ph);
+    /** A plain red pin, its point on the position. */
+    private void drawPin(Canvas canvas) {
+        float r = dp(10), ph = 3 * r;
+        canvas.translate(-r, -ph);
         Path path = new Path();
         path.moveTo(r, ph);
         path.lineTo(r * 0.25f, r * 1.6f);

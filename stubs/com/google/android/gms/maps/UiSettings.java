@@ -16,17 +16,9 @@ public final class UiSettings {
         map.updateControls();
     }
 
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButtonEnabled;
-    }
-
     /** Shows or hides the compass (view id 1). */
     public void setCompassEnabled(boolean enabled) {
         compassEnabled = enabled;
         map.updateControls();
-    }
-
-    public boolean isCompassEnabled() {
-        return compassEnabled;
     }
 }

@@ -11,8 +11,6 @@ public final class Marker {
     private LatLng position;
     private float rotation;
     private final BitmapDescriptor icon;
-    private final String title;
-    private final float anchorU, anchorV;
 
     /** Called by GoogleMap.addMarker: owner is the map's marker list, host the view to redraw. */
     public Marker(MarkerOptions o, List<Marker> owner, View host) {
@@ -22,9 +20,6 @@ public final class Marker {
         this.position = o.position;
         this.rotation = o.rotation;
         this.icon = o.icon;
-        this.title = o.title;
-        this.anchorU = o.anchorU;
-        this.anchorV = o.anchorV;
     }
 
     public void setPosition(LatLng position) {
@@ -46,21 +41,9 @@ public final class Marker {
         return rotation;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     /** Icon or null (then a plain pin is drawn). */
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
     }
 
     public void remove() {

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.ralvaza.mobilenumber.tracker.R;
 import com.ralvaza.mobilenumber.tracker.StartApp;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.App;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +66,7 @@ public class MainActivityTest {
         assertEquals("Mobile tracker", tile(rcv, 2));
         assertEquals("History", tile(rcv, 11));
         assertEquals(R.drawable.ic_app_history, rcv.getChildAt(11).getId());
+        assertEquals(MainActivity.class.getName(), App.getApp().getDefaultTracker().getSentHits().get(0).get("&cd"));
     }
 
     @Test
