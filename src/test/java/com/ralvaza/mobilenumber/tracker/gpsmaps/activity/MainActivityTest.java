@@ -86,6 +86,9 @@ public class MainActivityTest {
         assertEquals(AddressFinderActity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         drawer(activity, R.id.live_traffic);
         assertEquals(TraficFinderActiy_maps.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        tap(activity, R.drawable.ic_app_compass);
+        drawer(activity, R.id.home);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("compass"));
         drawer(activity, R.id.exit_app);
         assertTrue(activity.isFinishing());
     }
