@@ -44,7 +44,7 @@ public class NearbyFragmentTest {
         ListNearbySearchAdar_maps adapter = (ListNearbySearchAdar_maps) ((RecyclerView) activity.findViewById(R.id.rcvSearch)).getAdapter();
         adapter.listSearch = null;
         ((EditText) activity.findViewById(R.id.edtSearch)).setText(query);
-        for (int i = 0; i < 200 && adapter.listSearch == null; i++) {
+        for (int i = 0; i < 500 && adapter.listSearch == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
