@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
@@ -87,6 +88,8 @@ public class StartApp {
         Address address = new Address(Locale.getDefault());
         address.setAddressLine(0, String.format(Locale.US, "Street at %.5f, %.5f", lat, lng));
         DeviceGeocoder.setFromLocation(Collections.singletonList(address));
+        // Background work, such as geocoding, runs at once, so its result is shown when the looper idles.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -51,7 +52,12 @@ public class AddressFinderActity extends AppCompatActivity implements OnMapReady
     public synchronized void onMapReady(GoogleMap mMap) {
         if (mMap != null) {
             this.mMap = mMap;
-            this.mMap.setMyLocationEnabled(true);
+            try {
+                this.mMap.setMyLocationEnabled(true);
+            } catch (SecurityException e) {
+                // Without location permission the map opens without the my-location layer.
+                Log.e("Exception: %s", e.getMessage());
+            }
             this.mMap.getUiSettings().setMyLocationButtonEnabled(true);
             this.mMap.setOnMyLocationButtonClickListener(new GoogleMap.OnMyLocationButtonClickListener() {
                 @Override
@@ -122,16 +128,28 @@ public class AddressFinderActity extends AppCompatActivity implements OnMapReady
     }
 
     /**
-     * Shows the first address line of the first match. With no match get(0) throws, the exception
-     * is logged and the previous text stays.
+     * Shows the first address line of the first match, geocoded off the UI thread as it can wait
+     * on the network. With no match get(0) throws, the exception is logged and the text is
+     * cleared, so no earlier point's address stays.
      */
-    public synchronized void getAddress(double latitude, double longitude) {
-        try {
-            List<Address> addresses = new Geocoder(this, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
-            tvLocationDetail.setText(addresses.get(0).getAddressLine(0));
-        } catch (Exception e) {
-            Log.d("mira", e.getMessage());
-        }
+    public synchronized void getAddress(final double latitude, final double longitude) {
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            public String doInBackground(Void... voids) {
+                try {
+                    List<Address> addresses = new Geocoder(AddressFinderActity.this, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
+                    return addresses.get(0).getAddressLine(0);
+                } catch (Exception e) {
+                    Log.d("mira", e.getMessage());
+                    return "";
+                }
+            }
+
+            @Override
+            public void onPostExecute(String addressLine) {
+                tvLocationDetail.setText(addressLine);
+            }
+        }.execute();
     }
 
     private void initText() {

@@ -36,7 +36,12 @@ public class LiveLocationActiy_maps extends AppCompatActivity implements OnMapRe
     public synchronized void onMapReady(final GoogleMap googleMap) {
         if (googleMap != null) {
             this.mMap = googleMap;
-            mMap.setMyLocationEnabled(true);
+            try {
+                mMap.setMyLocationEnabled(true);
+            } catch (SecurityException e) {
+                // Without location permission the map opens without the my-location layer.
+                Log.e("Exception: %s", e.getMessage());
+            }
             mMap.getUiSettings().setMyLocationButtonEnabled(true);
             mMap.setOnMyLocationChangeListener(new GoogleMap.OnMyLocationChangeListener() {
                 @Override

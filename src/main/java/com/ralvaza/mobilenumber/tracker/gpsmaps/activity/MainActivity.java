@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void setFragment(MenuItem item) {
         FragmentManager fragments_manager = getSupportFragmentManager();
-        if (fragments_manager == null) {
+        if (fragments_manager != null) {
             for (int i = 0; i < fragments_manager.getBackStackEntryCount(); ++i) {
                 fragments_manager.popBackStack();
             }
@@ -406,8 +406,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * The GPS check comes first. If GPS is off, the settings prompt is shown and the tap is
-     * dropped, so the user has to tap again once it is on.
+     * The location check comes first. If GPS and network location are both off, the settings
+     * prompt is shown and the tap is dropped, so the user has to tap again once one is on.
      */
     @Override
     public void onClick(View v) {
@@ -415,6 +415,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         try {
             gpsEnabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            networkEnabled = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
 
         } catch (Exception e) {
@@ -423,7 +424,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         }
 
-        if (!gpsEnabled) {
+        if (!gpsEnabled && !networkEnabled) {
             isGPSEnabled();
         } else {
             boolean permissionAlreadyGranted = permissionAlreadyGranted();

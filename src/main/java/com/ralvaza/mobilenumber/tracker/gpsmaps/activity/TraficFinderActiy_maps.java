@@ -44,7 +44,12 @@ public class TraficFinderActiy_maps extends AppCompatActivity implements OnMapRe
             // mMap must be set before initInfo, which registers a click listener on it.
             this.mMap = googleMap;
             initInfo();
-            mMap.setMyLocationEnabled(true);
+            try {
+                mMap.setMyLocationEnabled(true);
+            } catch (SecurityException e) {
+                // Without location permission the map opens without the my-location layer.
+                Log.e("Exception: %s", e.getMessage());
+            }
             mMap.getUiSettings().setMyLocationButtonEnabled(true);
             mMap.setTrafficEnabled(true);
             mMap.setOnMyLocationButtonClickListener(

@@ -54,8 +54,8 @@ public class ListItemNearbyAdaer_maps extends RecyclerView.Adapter<ListItemNearb
                                 // by then.
                                 String name = ListItemNearbyAdaer_maps.this.mainItems.get(ViewHolder.this.getAdapterPosition()).getName();
                                 // geo:0,0?q= asks for a search by query without a fixed centre.
-                                // The name goes into the query as is.
-                                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("geo:0,0?q=" + name));
+                                // The name is URI-encoded into the query.
+                                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("geo:0,0?q=" + Uri.encode(name)));
                                 // This restricts the intent to that one app. If it is not
                                 // installed, startActivity throws and a toast is shown instead.
                                 intent.setPackage("com.google.android.apps.maps");

@@ -49,7 +49,7 @@ public class ListNearbySearchAdar_maps extends RecyclerView.Adapter<ListNearbySe
                         public void onDismiss(DialogInterface dialog) {
                             try {
                                 String name = ListNearbySearchAdar_maps.this.listSearch.get(ViewHolder.this.getAdapterPosition()).getName();
-                                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("geo:0,0?q=" + name));
+                                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("geo:0,0?q=" + Uri.encode(name)));
                                 intent.setPackage("com.google.android.apps.maps");
                                 ListNearbySearchAdar_maps.this.context.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
@@ -76,11 +76,11 @@ public class ListNearbySearchAdar_maps extends RecyclerView.Adapter<ListNearbySe
         return new Filter() {
             public FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                FilterResults filterResults = new FilterResults();
                 // An empty query shows everything by sharing the nearBys reference rather than
                 // copying it.
                 if (charString.isEmpty()) {
-                    ListNearbySearchAdar_maps listNearbySearchAdar_maps = ListNearbySearchAdar_maps.this;
-                    listNearbySearchAdar_maps.listSearch = listNearbySearchAdar_maps.nearBys;
+                    filterResults.values = ListNearbySearchAdar_maps.this.nearBys;
                 } else {
                     ArrayList<NearbyIte_maps> arrayList = new ArrayList<>();
                     // Match on name or tag, case-insensitive
@@ -94,12 +94,9 @@ public class ListNearbySearchAdar_maps extends RecyclerView.Adapter<ListNearbySe
                         }
                     }
                     // performFiltering runs on the Filter's worker thread, so listSearch is
-                    // assigned there. It is assigned again on the main thread in publishResults
-                    // before the redraw.
-                    ListNearbySearchAdar_maps.this.listSearch = arrayList;
+                    // assigned only on the main thread in publishResults, before the redraw.
+                    filterResults.values = arrayList;
                 }
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = ListNearbySearchAdar_maps.this.listSearch;
                 return filterResults;
             }
 

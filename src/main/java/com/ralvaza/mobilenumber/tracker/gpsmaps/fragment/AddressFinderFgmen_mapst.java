@@ -6,6 +6,7 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -42,7 +43,12 @@ public class AddressFinderFgmen_mapst extends BaseFragment implements OnMapReady
     public synchronized void onMapReady(GoogleMap mMap) {
         if (mMap != null) {
             this.mMap = mMap;
-            this.mMap.setMyLocationEnabled(true);
+            try {
+                this.mMap.setMyLocationEnabled(true);
+            } catch (SecurityException e) {
+                // Without location permission the map opens without the my-location layer.
+                Log.e("Exception: %s", e.getMessage());
+            }
             this.mMap.getUiSettings().setMyLocationButtonEnabled(true);
             this.mMap.setOnMyLocationButtonClickListener(new GoogleMap.OnMyLocationButtonClickListener() {
                 @Override
@@ -110,20 +116,32 @@ public class AddressFinderFgmen_mapst extends BaseFragment implements OnMapReady
     }
 
     /**
-     * Shows only the first address line of the first match. If there is no match, get(0) throws,
-     * the exception is logged and the previous text stays.
+     * Shows only the first address line of the first match. Geocoding can wait on the network, so
+     * it runs off the UI thread. If there is no match, get(0) throws, the exception is logged and
+     * the text is cleared, so no earlier point's address stays.
      */
-    public synchronized void getAddress(double latitude, double longitude) {
-        try {
-            Geocoder geocoder = new Geocoder(activity, Locale.getDefault());
+    public synchronized void getAddress(final double latitude, final double longitude) {
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            public String doInBackground(Void... voids) {
+                try {
+                    Geocoder geocoder = new Geocoder(activity, Locale.getDefault());
 
-            List<Address> addresses;
-            addresses = geocoder.getFromLocation(latitude, longitude, 1);
-            Log.e("kkk...", "....." + "111" + "........" + addresses.get(0).getAddressLine(0));
-            tvLocationDetail.setText(new Geocoder(activity, Locale.getDefault()).getFromLocation(latitude, longitude, 1).get(0).getAddressLine(0));
-        } catch (Exception e) {
-            Log.d("mira", e.getMessage());
-        }
+                    List<Address> addresses;
+                    addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                    Log.e("kkk...", "....." + "111" + "........" + addresses.get(0).getAddressLine(0));
+                    return addresses.get(0).getAddressLine(0);
+                } catch (Exception e) {
+                    Log.d("mira", e.getMessage());
+                    return "";
+                }
+            }
+
+            @Override
+            public void onPostExecute(String addressLine) {
+                tvLocationDetail.setText(addressLine);
+            }
+        }.execute();
     }
 
     @Override

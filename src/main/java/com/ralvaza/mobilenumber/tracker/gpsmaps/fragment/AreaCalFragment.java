@@ -61,7 +61,7 @@ public class AreaCalFragment extends BaseFragment implements OnMapReadyCallback 
     TextView tvPin;
     private View bottomSheetLayout;
     private ImageView imgDetail;
-    static RadioButton rdHybrid, rdSatellite;
+    RadioButton rdHybrid, rdSatellite;
     private RadioButton rdTerrain;
     private View viewCapture;
     public ImageView btnShare;
@@ -88,7 +88,12 @@ public class AreaCalFragment extends BaseFragment implements OnMapReadyCallback 
             initMapLayer();
 
             this.mMap = mMap;
-            this.mMap.setMyLocationEnabled(true);
+            try {
+                this.mMap.setMyLocationEnabled(true);
+            } catch (SecurityException e) {
+                // Without location permission the map opens without the my-location layer.
+                Log.e("Exception: %s", e.getMessage());
+            }
             this.mMap.getUiSettings().setMyLocationButtonEnabled(true);
             rdHybrid.setChecked(true);
 

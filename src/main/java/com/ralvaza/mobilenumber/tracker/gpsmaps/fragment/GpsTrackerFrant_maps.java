@@ -39,7 +39,12 @@ public class GpsTrackerFrant_maps extends BaseFragment implements OnMapReadyCall
             myMaker = new MyMaker(activity);
             myMaker.enlableSensor(this.mMap);
             // The layer is what reports each new fix to the change listener below.
-            this.mMap.setMyLocationEnabled(true);
+            try {
+                this.mMap.setMyLocationEnabled(true);
+            } catch (SecurityException e) {
+                // Without location permission the map opens without the my-location layer.
+                Log.e("Exception: %s", e.getMessage());
+            }
             this.mMap.getUiSettings().setMyLocationButtonEnabled(true);
             getDeviceLocation();
             this.mMap.setOnMyLocationChangeListener(new GoogleMap.OnMyLocationChangeListener() {

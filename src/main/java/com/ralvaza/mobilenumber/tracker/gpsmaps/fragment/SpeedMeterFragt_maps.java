@@ -72,7 +72,12 @@ public class SpeedMeterFragt_maps extends BaseFragment implements OnMapReadyCall
             myMaker = new MyMaker(activity);
             myMaker.enlableSensor(this.mMap);
             initTopLayer();
-            this.mMap.setMyLocationEnabled(true);
+            try {
+                this.mMap.setMyLocationEnabled(true);
+            } catch (SecurityException e) {
+                // Without location permission the map opens without the my-location layer.
+                Log.e("Exception: %s", e.getMessage());
+            }
             this.mMap.getUiSettings().setMyLocationButtonEnabled(true);
             this.mMap.getUiSettings().setCompassEnabled(true);
 
@@ -400,6 +405,7 @@ public class SpeedMeterFragt_maps extends BaseFragment implements OnMapReadyCall
         if (myMaker != null) {
             myMaker.removeSensor();
         }
+        ((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
     }
 
 
@@ -431,12 +437,13 @@ public class SpeedMeterFragt_maps extends BaseFragment implements OnMapReadyCall
 
     public double calculatedSpeed = 0.0;
     public Location lastLocation = null;
+    private LocationListener locationListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME, MIN_DISTANCE, new LocationListener() {
+        locationListener = new LocationListener() {
             public void onLocationChanged(Location location) {
                 if (location != null && location.hasAccuracy()) {
                     // The first fix is compared with itself, so the distance and the time are both
@@ -445,12 +452,11 @@ public class SpeedMeterFragt_maps extends BaseFragment implements OnMapReadyCall
                         lastLocation = location;
                     }
 
-                    // Whole seconds between fixes
+                    // Seconds between fixes, with their fraction. For example, a 3999 ms gap gives
+                    // 3.999.
                     long currentTime  = location.getTime();
                     long lastTime  = lastLocation.getTime();
-                    // Integer division happens before widening. For example, a 3999 ms gap gives
-                    // 3.0.
-                    double timeDiff = (currentTime - lastTime)/1000;
+                    double timeDiff = (currentTime - lastTime)/1000.0;
 
                     double distance = lastLocation.distanceTo(location);
                     // m/s × 3.6 gives km/h. For example, 30 m in 3 s gives 36 km/h.
@@ -460,10 +466,11 @@ public class SpeedMeterFragt_maps extends BaseFragment implements OnMapReadyCall
 
                     lastLocation = location;
 
-                    // Prefer the GPS-reported speed, fall back to the computed one
+                    // Prefer the GPS-reported speed, in m/s and so turned into km/h, fall back to the
+                    // computed one
                     if(location.hasSpeed() && !(location.getSpeed() <= 0)){
                         Log.e("kkk..", "...else......speed..."+location.getSpeed());
-                        mSpeed.speedTo(location.getSpeed());
+                        mSpeed.speedTo(location.getSpeed() * 3.6f);
                     }else{
                         Log.e("kkk..", ".........speed..."+((Math.round(calculatedSpeed*10))/10));
                         // Math.round returns a long, and /10 is then integer division, so only
@@ -486,7 +493,13 @@ public class SpeedMeterFragt_maps extends BaseFragment implements OnMapReadyCall
             public void onProviderDisabled(String provider) {
 
             }
-        });
+        };
+        try {
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME, MIN_DISTANCE, locationListener);
+        } catch (SecurityException e) {
+            // Without location permission the meter gets no GPS updates.
+            Log.e("Exception: %s", e.getMessage());
+        }
     }
 
     

@@ -43,7 +43,12 @@ public class TraficFinderFragnt_maps extends BaseFragment implements OnMapReadyC
         if (googleMap != null) {
             mMap = googleMap;
             initInfo();
-            mMap.setMyLocationEnabled(true);
+            try {
+                mMap.setMyLocationEnabled(true);
+            } catch (SecurityException e) {
+                // Without location permission the map opens without the my-location layer.
+                Log.e("Exception: %s", e.getMessage());
+            }
             mMap.getUiSettings().setMyLocationButtonEnabled(true);
             mMap.setTrafficEnabled(true);
             mMap.setOnMyLocationButtonClickListener(new GoogleMap.OnMyLocationButtonClickListener() {

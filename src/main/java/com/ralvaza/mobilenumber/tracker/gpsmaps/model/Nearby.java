@@ -45,12 +45,12 @@ public class Nearby {
 
             case "HEATH & CARE":
                 nearbyItems = new ArrayList<>();
-                nearbyItems.add(new NearbyIte_maps("Hospital",R.drawable.ic_nearby_hospital,"RELIGION"));
-                nearbyItems.add(new NearbyIte_maps("Dentist",R.drawable.ic_nearby_dentist,"RELIGION"));
-                nearbyItems.add(new NearbyIte_maps("Doctor",R.drawable.ic_nearby_doctor,"RELIGION"));
-                nearbyItems.add(new NearbyIte_maps("Ambulance",R.drawable.ic_nearby_ambulance,"RELIGION"));
-                nearbyItems.add(new NearbyIte_maps("Fire Station",R.drawable.ic_nearby_fire_station,"RELIGION"));
-                nearbyItems.add(new NearbyIte_maps("Rescue Center",R.drawable.ic_nearby_rescue_center,"RELIGION"));
+                nearbyItems.add(new NearbyIte_maps("Hospital",R.drawable.ic_nearby_hospital,"HEATH & CARE"));
+                nearbyItems.add(new NearbyIte_maps("Dentist",R.drawable.ic_nearby_dentist,"HEATH & CARE"));
+                nearbyItems.add(new NearbyIte_maps("Doctor",R.drawable.ic_nearby_doctor,"HEATH & CARE"));
+                nearbyItems.add(new NearbyIte_maps("Ambulance",R.drawable.ic_nearby_ambulance,"HEATH & CARE"));
+                nearbyItems.add(new NearbyIte_maps("Fire Station",R.drawable.ic_nearby_fire_station,"HEATH & CARE"));
+                nearbyItems.add(new NearbyIte_maps("Rescue Center",R.drawable.ic_nearby_rescue_center,"HEATH & CARE"));
                 break;
 
             case "FUEL & MAINTENANCE":

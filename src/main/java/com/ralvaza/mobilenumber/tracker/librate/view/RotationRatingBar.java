@@ -9,9 +9,9 @@ import com.ralvaza.mobilenumber.tracker.R;
 
 public class RotationRatingBar extends BaseRatingBar {
     /**
-     * Static and shared by every bar, so clearing it in one bar cancels pending fills in all bars.
+     * One per bar, so clearing it cancels only this bar's pending fills.
      */
-    private static Handler sUiHandler = new Handler();
+    private Handler sUiHandler = new Handler();
 
     public RotationRatingBar(Context context) {
         super(context);

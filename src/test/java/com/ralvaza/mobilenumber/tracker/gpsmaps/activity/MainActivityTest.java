@@ -121,6 +121,10 @@ public class MainActivityTest {
         activity.testDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.testDialog.isShowing());
+        // Network location alone lets the tap open its screen.
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        tap(activity, R.drawable.ic_app_compass);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("compass"));
     }
 
     @Test

@@ -74,6 +74,11 @@ public class RateDialogTest {
         dialog = rateWith(2);
         RotationRatingBar bar = dialog.findViewById(R.id.ratingBar);
         assertEquals(10000, level(bar, 2));
+        // A second bar's rating leaves this bar's fill running.
+        bar.setRating(3);
+        new RotationRatingBar(dialog.getContext()).setRating(1);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(10000, level(bar, 3));
         // The decimals fill that part of the last star.
         bar.setRating(1.5f);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);

@@ -55,10 +55,10 @@ public class AddressFinderFgmen_mapstTest {
         assertEquals("Copy 1 Tapped Street", ShadowToast.getTextOfLatestToast());
         assertTrue(copy.isSelected());
 
-        // No answer for the next point: the previous address stays, the copy mark goes.
+        // No answer for the next point: the previous address and the copy mark go.
         DeviceGeocoder.setFromLocation(Collections.emptyList());
         tap(page.findViewById(R.id.map), 200, 300);
-        assertEquals("1 Tapped Street", text.getText().toString());
+        assertEquals("", text.getText().toString());
         assertFalse(copy.isSelected());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -26,7 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -39,8 +40,6 @@ public class AreaCalFragmentTest {
     @Before
     public void setUp() {
         StartApp.device(StartApp.LAT, StartApp.LNG);
-        // AsyncTasks run at once, so a save is done when the looper idles.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activity = StartApp.launch(R.drawable.ic_app_areacalculator);
         fragment = (AreaCalFragment) activity.getSupportFragmentManager().findFragmentByTag("area");
         map = fragment.getView().findViewById(R.id.map);
@@ -85,6 +84,15 @@ public class AreaCalFragmentTest {
         assertEquals("4 - 1", last.getText().toString());
         String metres = ((TextView) rcv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvArea)).getText().toString();
         assertEquals(100.6, Double.parseDouble(metres.replace(" m", "")), 0.5);
+    }
+
+    @Test
+    public void withoutLocationPermissionTheMapStillTakesTheShape() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        fragment = (AreaCalFragment) StartApp.launch(R.drawable.ic_app_areacalculator).getSupportFragmentManager().findFragmentByTag("area");
+        map = fragment.getView().findViewById(R.id.map);
+        drawSquare();
+        assertEquals(4, ((RecyclerView) fragment.getView().findViewById(R.id.rcv)).getAdapter().getItemCount());
     }
 
     @Test

@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,7 +33,6 @@ public class SpeedMeterFragtTest {
     @Before
     public void setUp() {
         StartApp.device(StartApp.LAT, StartApp.LNG);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activity = StartApp.launch(R.drawable.ic_app_speed);
         fragment = (SpeedMeterFragt_maps) activity.getSupportFragmentManager().findFragmentByTag("speed");
     }
@@ -51,10 +49,18 @@ public class SpeedMeterFragtTest {
         // 0.0003 degrees of latitude, 33.4 m, in 3 s without a reported speed: 40 km/h.
         gps(StartApp.fix(StartApp.LAT + 0.0003, StartApp.LNG, 13_000));
         assertEquals(40, fragment.mSpeed.getSpeed(), 0);
-        Location withSpeed = StartApp.fix(StartApp.LAT + 0.0006, StartApp.LNG, 16_000);
+        // The next 33.4 m in 3.5 s: 34 km/h, not the 40 of whole seconds.
+        gps(StartApp.fix(StartApp.LAT + 0.0006, StartApp.LNG, 16_500));
+        assertEquals(34, fragment.mSpeed.getSpeed(), 0);
+        Location withSpeed = StartApp.fix(StartApp.LAT + 0.0009, StartApp.LNG, 19_500);
         withSpeed.setSpeed(12.5f);
         gps(withSpeed);
-        assertEquals(12.5, fragment.mSpeed.getSpeed(), 0);
+        assertEquals(45, fragment.mSpeed.getSpeed(), 0.01);
+        // Once the screen is left, fixes no longer reach it.
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        gps(StartApp.fix(StartApp.LAT, StartApp.LNG, 22_500));
+        assertEquals(45, fragment.mSpeed.getSpeed(), 0.01);
     }
 
     @Test
