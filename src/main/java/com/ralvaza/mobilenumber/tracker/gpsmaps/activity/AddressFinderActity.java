@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The drawer's current location: the address finder screen of AddressFinderFgmen_mapst as an
+ * The drawer's current location: the address finder screen of AddressFinderFragment as an
  * activity of its own.
  */
 public class AddressFinderActity extends AppCompatActivity implements OnMapReadyCallback {

@@ -41,19 +41,19 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.navigation.NavigationView;
 import com.ralvaza.mobilenumber.tracker.R;
 import com.ralvaza.mobilenumber.tracker.gpsmaps.App;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.fragment.AddressFinderFgmen_mapst;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.fragment.AddressFinderFragment;
 import com.ralvaza.mobilenumber.tracker.gpsmaps.fragment.AreaCalFragment;
 import com.ralvaza.mobilenumber.tracker.gpsmaps.fragment.CompassFragment;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.fragment.GpsTrackerFrant_maps;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.fragment.GpsTrackerFragment;
 import com.ralvaza.mobilenumber.tracker.gpsmaps.fragment.HistoryFragment;
 import com.ralvaza.mobilenumber.tracker.gpsmaps.fragment.NearbyFragment;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.fragment.SpeedMeterFragt_maps;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.fragment.TraficFinderFragnt_maps;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.fragment.WebViewNavitorFragt_maps;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.fragment.SpeedMeterFragment;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.fragment.TraficFinderFragment;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.fragment.WebViewNavigatorFragment;
 import com.ralvaza.mobilenumber.tracker.gpsmaps.model.MainItem;
 import com.ralvaza.mobilenumber.tracker.gpsmaps.services.QuickHelper;
 import com.ralvaza.mobilenumber.tracker.gpsmaps.utils.Utils;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.views.DialogOpnMap_maps;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.views.DialogOpenMap;
 import com.ralvaza.mobilenumber.tracker.offlinemap.activities.OfflineMainActivity;
 
 import java.util.ArrayList;
@@ -562,9 +562,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The tag check keeps repeated taps from stacking a second copy. The fragment itself is
         // added only when the dialog reports back.
         if (activity.getSupportFragmentManager().findFragmentByTag("navigator") == null) {
-            new DialogOpnMap_maps(activity, dialog -> {
+            new DialogOpenMap(activity, dialog -> {
 
-                activity.addFragment(WebViewNavitorFragt_maps.newInstance("https://www.google.com/maps"), "navigator",
+                activity.addFragment(WebViewNavigatorFragment.newInstance("https://www.google.com/maps"), "navigator",
                         "navigator");
             }).show();
         }
@@ -572,7 +572,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public static void showAddressFinderFragment(final MainActivity activity) {
         if (activity.getSupportFragmentManager().findFragmentByTag("addressfinder") == null) {
-            activity.addFragment(new AddressFinderFgmen_mapst(), "addressfinder", "addressfinder");
+            activity.addFragment(new AddressFinderFragment(), "addressfinder", "addressfinder");
         }
     }
 
@@ -760,7 +760,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public static void showTraficFinderFragment(final MainActivity activity) {
         if (activity.getSupportFragmentManager().findFragmentByTag("traficfinder") == null) {
-            activity.addFragment(new TraficFinderFragnt_maps(), "traficfinder", "traficfinder");
+            activity.addFragment(new TraficFinderFragment(), "traficfinder", "traficfinder");
         }
     }
 
@@ -772,7 +772,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public static void showGpsTrackerFragment(final MainActivity activity) {
         if (activity.getSupportFragmentManager().findFragmentByTag("gpstracker") == null) {
-            activity.addFragment(new GpsTrackerFrant_maps(), "gpstracker", "gpstracker");
+            activity.addFragment(new GpsTrackerFragment(), "gpstracker", "gpstracker");
         }
     }
 
@@ -784,7 +784,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public static void showSpeedMeterFragment(final MainActivity activity) {
         if (activity.getSupportFragmentManager().findFragmentByTag("speed") == null) {
-            activity.addFragment(new SpeedMeterFragt_maps(), "speed", "speed");
+            activity.addFragment(new SpeedMeterFragment(), "speed", "speed");
         }
     }
 
@@ -899,7 +899,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     ongps = true;
 
                 });
-                builder.setNegativeButton("Cancel", WIchcalls.INSTANCE);
+                builder.setNegativeButton("Cancel", GpsDialogCancel.INSTANCE);
                 testDialog = builder.create();
                 testDialog.show();
             }else if(gpsEnabled && networkEnabled){
@@ -922,17 +922,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     /**
-     * Cancel of the GPS dialog, through WIchcalls: it closes the dialog.
+     * Cancel of the GPS dialog, through GpsDialogCancel: it closes the dialog.
      */
-    public static void _lambda$isGPSEnabled$21(DialogInterface dialogInterface, int i) {
+    public static void onGpsDialogCancel(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
     }
 
     public void showNavigatorWebView(String link) {
         // The class-name tag is separate from the "navigator" tag used by showNavigatorDialog, so
         // both navigator screens can be stacked at once.
-        if (getSupportFragmentManager().findFragmentByTag(WebViewNavitorFragt_maps.class.getSimpleName()) == null) {
-            addFragment(WebViewNavitorFragt_maps.newInstance(link), WebViewNavitorFragt_maps.class.getSimpleName(), WebViewNavitorFragt_maps.class.getSimpleName());
+        if (getSupportFragmentManager().findFragmentByTag(WebViewNavigatorFragment.class.getSimpleName()) == null) {
+            addFragment(WebViewNavigatorFragment.newInstance(link), WebViewNavigatorFragment.class.getSimpleName(), WebViewNavigatorFragment.class.getSimpleName());
         }
     }
 

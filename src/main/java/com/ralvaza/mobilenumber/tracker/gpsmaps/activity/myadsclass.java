@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ralvaza.mobilenumber.tracker.R;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.fragment.SpeedMeterFragt_maps;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.fragment.SpeedMeterFragment;
 
 /**
  * The app's ads: one interstitial shown in front of some screens, and the banners of the speed
@@ -51,12 +51,12 @@ public class myadsclass {
     }
 
     public static void Load_Fb_Google_Adaptive_Banner(Activity activity) {
-        SpeedMeterFragt_maps.adView_ban = new com.facebook.ads.AdView(activity,
+        SpeedMeterFragment.adView_ban = new com.facebook.ads.AdView(activity,
                 activity.getString(R.string.fb_banner_id), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        SpeedMeterFragt_maps.adView_ban.loadAd();
-        SpeedMeterFragt_maps.adview_google = new com.google.android.gms.ads.AdView(activity);
-        SpeedMeterFragt_maps.adview_google.setAdSize(AdSize.BANNER);
-        SpeedMeterFragt_maps.adview_google.setAdUnitId(activity.getString(R.string.admob_banner_id));
-        SpeedMeterFragt_maps.adview_google.loadAd(new AdRequest.Builder().build());
+        SpeedMeterFragment.adView_ban.loadAd();
+        SpeedMeterFragment.adview_google = new com.google.android.gms.ads.AdView(activity);
+        SpeedMeterFragment.adview_google.setAdSize(AdSize.BANNER);
+        SpeedMeterFragment.adview_google.setAdUnitId(activity.getString(R.string.admob_banner_id));
+        SpeedMeterFragment.adview_google.loadAd(new AdRequest.Builder().build());
     }
 }

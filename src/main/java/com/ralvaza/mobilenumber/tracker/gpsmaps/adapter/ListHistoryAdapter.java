@@ -13,19 +13,19 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralvaza.mobilenumber.tracker.R;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.model.Image_maps;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.model.Image;
 
 import java.util.ArrayList;
 
 public class ListHistoryAdapter extends RecyclerView.Adapter<ListHistoryAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
-    private ArrayList<Image_maps> list;
+    private ArrayList<Image> list;
     public ItemClickListener mClickListener;
     public ItemLongClickListener mLongClickListener;
     public Context context;
 
-    public ListHistoryAdapter(ArrayList<Image_maps> arrayList, Context context) {
+    public ListHistoryAdapter(ArrayList<Image> arrayList, Context context) {
         this.list = arrayList;
         this.mInflater = LayoutInflater.from(context);
         this.context = context;
@@ -49,7 +49,7 @@ public class ListHistoryAdapter extends RecyclerView.Adapter<ListHistoryAdapter.
         return list.size();
     }
 
-    public Image_maps getItem(int position) {
+    public Image getItem(int position) {
         return list.get(position);
     }
 

@@ -51,7 +51,7 @@ public class ListNearbyAdapter extends RecyclerView.Adapter<ListNearbyAdapter.Vi
     public void onBindViewHolder(ListNearbyAdapter.ViewHolder viewHolder, int i) {
         viewHolder.tvGroup.setText(this.nearBys.get(i).getName());
         // A new inner adapter is built on every bind. It holds the group's own list, not a copy.
-        viewHolder.rcvGroup.setAdapter(new ListItemNearbyAdaer_maps(this.context, this.nearBys.get(i).getNearbyItems()));
+        viewHolder.rcvGroup.setAdapter(new ListItemNearbyAdapter(this.context, this.nearBys.get(i).getNearbyItems()));
     }
 
     @Override

@@ -41,7 +41,7 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.ralvaza.mobilenumber.tracker.R;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.adapter.ListAdapterPolyne_maps;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.adapter.ListAdapterPolyline;
 import com.ralvaza.mobilenumber.tracker.gpsmaps.model.Polyline;
 import com.ralvaza.mobilenumber.tracker.gpsmaps.utils.CMMapUtil;
 import com.ralvaza.mobilenumber.tracker.gpsmaps.utils.Utils;
@@ -72,7 +72,7 @@ public class AreaCalFragment extends BaseFragment implements OnMapReadyCallback 
     private ArrayList<LatLng> listOfLatLng = new ArrayList<>();
 
     private RecyclerView recyclerView;
-    private ListAdapterPolyne_maps adapterPolyline;
+    private ListAdapterPolyline adapterPolyline;
 
     @Override
     public String getClassName() {
@@ -271,7 +271,7 @@ public class AreaCalFragment extends BaseFragment implements OnMapReadyCallback 
         recyclerView = view.findViewById(R.id.rcv);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setHasFixedSize(true);
-        adapterPolyline = new ListAdapterPolyne_maps(datas, activity);
+        adapterPolyline = new ListAdapterPolyline(datas, activity);
         recyclerView.setAdapter(adapterPolyline);
 
         viewDetail.setOnClickListener(new View.OnClickListener() {

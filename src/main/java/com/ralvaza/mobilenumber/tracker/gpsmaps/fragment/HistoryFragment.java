@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralvaza.mobilenumber.tracker.R;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.adapter.ImageAdapr_maps;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.adapter.ImageAdapter;
 import com.ralvaza.mobilenumber.tracker.gpsmaps.adapter.ListHistoryAdapter;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.model.Image_maps;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.model.Image;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * full-screen pager, a long press offers to delete one.
  */
 public class HistoryFragment extends BaseFragment {
-    public static ArrayList<Image_maps> datas = new ArrayList<>();
+    public static ArrayList<Image> datas = new ArrayList<>();
     private View view;
     private ViewPager viewPager;
     private ListHistoryAdapter adapter;
@@ -49,7 +49,7 @@ public class HistoryFragment extends BaseFragment {
             @Override
             public void onItemClick(View v, int i) {
                 // The pager adapter reads the same static list, so its pages match the grid.
-                viewPager.setAdapter(new ImageAdapr_maps(activity, datas, i));
+                viewPager.setAdapter(new ImageAdapter(activity, datas, i));
                 viewPager.setCurrentItem(i);
                 viewPager.setVisibility(View.VISIBLE);
             }
@@ -91,7 +91,7 @@ public class HistoryFragment extends BaseFragment {
         datas = new ArrayList<>();
         Cursor cursor = db.query("list_anh", null, null, null, null, null, "id DESC");
         while (cursor.moveToNext()) {
-            datas.add(new Image_maps(cursor.getLong(cursor.getColumnIndex("id")),
+            datas.add(new Image(cursor.getLong(cursor.getColumnIndex("id")),
                     cursor.getString(cursor.getColumnIndex("urimain")),
                     cursor.getString(cursor.getColumnIndex("uri"))));
         }
@@ -102,7 +102,7 @@ public class HistoryFragment extends BaseFragment {
      * Removes the capture's row and its saved file, then drops it from the grid.
      */
     private void delete(int i) {
-        Image_maps image = datas.get(i);
+        Image image = datas.get(i);
         db.delete("list_anh", "id = ?", new String[]{String.valueOf(image.getId())});
         new File(Uri.parse(image.getUriMain()).getPath()).delete();
         datas.remove(i);

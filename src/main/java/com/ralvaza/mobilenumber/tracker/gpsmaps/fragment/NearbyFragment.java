@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvaza.mobilenumber.tracker.R;
 import com.ralvaza.mobilenumber.tracker.gpsmaps.adapter.ListNearbyAdapter;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.adapter.ListNearbySearchAdar_maps;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.adapter.ListNearbySearchAdapter;
 import com.ralvaza.mobilenumber.tracker.gpsmaps.model.Nearby;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class NearbyFragment extends BaseFragment {
     private View view;
     private RecyclerView rcvNearby;
     private RecyclerView rcvSearch;
-    private ListNearbySearchAdar_maps searchAdapter;
+    private ListNearbySearchAdapter searchAdapter;
 
     @Override
     public String getClassName() {
@@ -55,7 +55,7 @@ public class NearbyFragment extends BaseFragment {
 
         rcvSearch = view.findViewById(R.id.rcvSearch);
         rcvSearch.setLayoutManager(new GridLayoutManager(activity, 3));
-        searchAdapter = new ListNearbySearchAdar_maps(activity, Nearby.getFullItems());
+        searchAdapter = new ListNearbySearchAdapter(activity, Nearby.getFullItems());
         rcvSearch.setAdapter(searchAdapter);
 
         ((EditText) view.findViewById(R.id.edtSearch)).addTextChangedListener(new TextWatcher() {

@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.google.android.material.navigation.NavigationView;
 import com.ralvaza.mobilenumber.tracker.R;
 import com.ralvaza.mobilenumber.tracker.StartApp;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.fragment.TraficFinderFragnt_mapsTest;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.fragment.TraficFinderFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,7 @@ public class TraficFinderActiy_mapsTest {
         TraficFinderActiy_maps traffic = Robolectric.buildActivity(TraficFinderActiy_maps.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        TraficFinderFragnt_mapsTest.assertTrafficAtTheFix(traffic.getWindow().getDecorView());
+        TraficFinderFragmentTest.assertTrafficAtTheFix(traffic.getWindow().getDecorView());
         traffic.findViewById(R.id.btnBack).performClick();
         assertTrue(traffic.isFinishing());
     }

@@ -21,7 +21,7 @@ import com.ralvaza.mobilenumber.tracker.R;
 import com.ralvaza.mobilenumber.tracker.StartApp;
 import com.ralvaza.mobilenumber.tracker.gpsmaps.activity.MainActivity;
 import com.ralvaza.mobilenumber.tracker.gpsmaps.model.Polyline;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.adapter.ListAdapterPolyne_maps;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.adapter.ListAdapterPolyline;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,7 +77,7 @@ public class AreaCalFragmentTest {
         String area = text(R.id.tvDienTich);
         double m2 = Double.parseDouble(area.replaceAll("[^0-9.]", ""));
         assertEquals(10130, m2, 150);
-        ListAdapterPolyne_maps sides = (ListAdapterPolyne_maps) ((RecyclerView) fragment.getView().findViewById(R.id.rcv)).getAdapter();
+        ListAdapterPolyline sides = (ListAdapterPolyline) ((RecyclerView) fragment.getView().findViewById(R.id.rcv)).getAdapter();
         assertEquals(4, sides.getItemCount());
         RecyclerView rcv = fragment.getView().findViewById(R.id.rcv);
         TextView last = rcv.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tvName);

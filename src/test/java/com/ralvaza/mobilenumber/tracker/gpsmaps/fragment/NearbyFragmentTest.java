@@ -15,8 +15,8 @@ import com.ralvaza.mobilenumber.tracker.R;
 import com.ralvaza.mobilenumber.tracker.StartApp;
 import com.ralvaza.mobilenumber.tracker.gpsmaps.activity.MainActivity;
 import com.ralvaza.mobilenumber.tracker.gpsmaps.adapter.ListNearbyAdapter;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.adapter.ListNearbySearchAdar_maps;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.model.NearbyIte_maps;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.adapter.ListNearbySearchAdapter;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.model.NearbyItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class NearbyFragmentTest {
      * Types the query and waits for the filter's worker thread to publish on the main looper.
      */
     private String search(String query) throws InterruptedException {
-        ListNearbySearchAdar_maps adapter = (ListNearbySearchAdar_maps) ((RecyclerView) activity.findViewById(R.id.rcvSearch)).getAdapter();
+        ListNearbySearchAdapter adapter = (ListNearbySearchAdapter) ((RecyclerView) activity.findViewById(R.id.rcvSearch)).getAdapter();
         adapter.listSearch = null;
         ((EditText) activity.findViewById(R.id.edtSearch)).setText(query);
         for (int i = 0; i < 500 && adapter.listSearch == null; i++) {
@@ -49,7 +49,7 @@ public class NearbyFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         StringBuilder names = new StringBuilder();
-        for (NearbyIte_maps item : adapter.listSearch) {
+        for (NearbyItem item : adapter.listSearch) {
             names.append(item.getName()).append(',');
         }
         return names.toString();

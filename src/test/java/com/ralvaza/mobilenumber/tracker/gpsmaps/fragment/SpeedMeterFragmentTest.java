@@ -26,15 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class SpeedMeterFragtTest {
+public class SpeedMeterFragmentTest {
     private MainActivity activity;
-    private SpeedMeterFragt_maps fragment;
+    private SpeedMeterFragment fragment;
 
     @Before
     public void setUp() {
         StartApp.device(StartApp.LAT, StartApp.LNG);
         activity = StartApp.launch(R.drawable.ic_app_speed);
-        fragment = (SpeedMeterFragt_maps) activity.getSupportFragmentManager().findFragmentByTag("speed");
+        fragment = (SpeedMeterFragment) activity.getSupportFragmentManager().findFragmentByTag("speed");
     }
 
     private void gps(Location fix) {

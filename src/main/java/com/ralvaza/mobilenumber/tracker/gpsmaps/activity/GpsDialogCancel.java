@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 /**
  * Stateless shared dialog listener. It forwards each click and button index to
- * MainActivity._lambda$isGPSEnabled$21.
+ * MainActivity.onGpsDialogCancel.
  */
-public final class WIchcalls implements DialogInterface.OnClickListener {
-   public static final WIchcalls INSTANCE = new WIchcalls();
+public final class GpsDialogCancel implements DialogInterface.OnClickListener {
+   public static final GpsDialogCancel INSTANCE = new GpsDialogCancel();
 
-   private WIchcalls() {
+   private GpsDialogCancel() {
    }
 
    @Override
    public final void onClick(DialogInterface dialogInterface, int index) {
-      MainActivity._lambda$isGPSEnabled$21(dialogInterface, index);
+      MainActivity.onGpsDialogCancel(dialogInterface, index);
    }
 }

@@ -16,24 +16,24 @@ import java.util.ArrayList;
 /**
  * Shows one row per Polyline with its name and area text.
  */
-public class ListAdapterPolyne_maps extends RecyclerView.Adapter<ListAdapterPolyne_maps.ViewHolder> {
+public class ListAdapterPolyline extends RecyclerView.Adapter<ListAdapterPolyline.ViewHolder> {
 
     private ArrayList<Polyline> datas;
     private Context context;
 
-    public ListAdapterPolyne_maps(ArrayList<Polyline> data, Context context) {
+    public ListAdapterPolyline(ArrayList<Polyline> data, Context context) {
         this.datas = data;
         this.context = context;
     }
 
     @Override
-    public ListAdapterPolyne_maps.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ListAdapterPolyline.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        return new ListAdapterPolyne_maps.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_lt_polyline, viewGroup, false));
+        return new ListAdapterPolyline.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_lt_polyline, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(ListAdapterPolyne_maps.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ListAdapterPolyline.ViewHolder viewHolder, int i) {
         viewHolder.tvArea.setText(datas.get(i).getTvArea());
         viewHolder.tvName.setText(datas.get(i).getTvName());
     }

@@ -13,7 +13,7 @@ import android.os.Looper;
 import com.ralvaza.mobilenumber.tracker.R;
 import com.ralvaza.mobilenumber.tracker.StartApp;
 import com.ralvaza.mobilenumber.tracker.gpsmaps.activity.MainActivity;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.views.DialogOpnMap_maps;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.views.DialogOpenMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebViewNavitorFragt_mapsTest {
+public class WebViewNavigatorFragmentTest {
 
     @Test
     public void theTileShowsTheDialogThenLoadsTheMapsPageOnce() {
@@ -32,12 +32,12 @@ public class WebViewNavitorFragt_mapsTest {
         activity.findViewById(R.drawable.ic_app_navi).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof DialogOpnMap_maps && dialog.isShowing());
+        assertTrue(dialog instanceof DialogOpenMap && dialog.isShowing());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("navigator"));
 
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertFalse(dialog.isShowing());
-        WebViewNavitorFragt_maps page = (WebViewNavitorFragt_maps) activity.getSupportFragmentManager().findFragmentByTag("navigator");
+        WebViewNavigatorFragment page = (WebViewNavigatorFragment) activity.getSupportFragmentManager().findFragmentByTag("navigator");
         assertEquals("https://www.google.com/maps", shadowOf(page.webView).getLastLoadedUrl());
 
         activity.findViewById(R.drawable.ic_app_navi).performClick();

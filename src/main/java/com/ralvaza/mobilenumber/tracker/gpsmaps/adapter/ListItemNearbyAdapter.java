@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.ralvaza.mobilenumber.tracker.R;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.model.NearbyIte_maps;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.views.DialogOpnMap_maps;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.model.NearbyItem;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.views.DialogOpenMap;
 
 import java.util.ArrayList;
 
@@ -25,8 +25,8 @@ import java.util.ArrayList;
  * Grid of nearby items. A tap shows a dialog with the item's icon, and closing it opens a maps
  * search for the item's name.
  */
-public class ListItemNearbyAdaer_maps extends RecyclerView.Adapter<ListItemNearbyAdaer_maps.ViewHolder> {
-    public ArrayList<NearbyIte_maps> mainItems = new ArrayList();
+public class ListItemNearbyAdapter extends RecyclerView.Adapter<ListItemNearbyAdapter.ViewHolder> {
+    public ArrayList<NearbyItem> mainItems = new ArrayList();
     public Context context;
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -45,45 +45,45 @@ public class ListItemNearbyAdaer_maps extends RecyclerView.Adapter<ListItemNearb
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DialogOpnMap_maps dialogOpnMap = new DialogOpnMap_maps(ListItemNearbyAdaer_maps.this.context, ListItemNearbyAdaer_maps.this.mainItems.get(ViewHolder.this.getAdapterPosition()).getIcon(), new DialogInterface.OnDismissListener() {
+                    DialogOpenMap dialogOpenMap = new DialogOpenMap(ListItemNearbyAdapter.this.context, ListItemNearbyAdapter.this.mainItems.get(ViewHolder.this.getAdapterPosition()).getIcon(), new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             try {
                                 // The position is read again when the dialog closes, not at tap
                                 // time. It therefore refers to whatever item holds that position
                                 // by then.
-                                String name = ListItemNearbyAdaer_maps.this.mainItems.get(ViewHolder.this.getAdapterPosition()).getName();
+                                String name = ListItemNearbyAdapter.this.mainItems.get(ViewHolder.this.getAdapterPosition()).getName();
                                 // geo:0,0?q= asks for a search by query without a fixed centre.
                                 // The name is URI-encoded into the query.
                                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("geo:0,0?q=" + Uri.encode(name)));
                                 // This restricts the intent to that one app. If it is not
                                 // installed, startActivity throws and a toast is shown instead.
                                 intent.setPackage("com.google.android.apps.maps");
-                                ListItemNearbyAdaer_maps.this.context.startActivity(intent);
+                                ListItemNearbyAdapter.this.context.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
                                 e.getMessage();
-                                Toast.makeText(ListItemNearbyAdaer_maps.this.context, "No Google Maps Application!", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(ListItemNearbyAdapter.this.context, "No Google Maps Application!", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
-                    dialogOpnMap.show();
+                    dialogOpenMap.show();
                 }
             });
         }
     }
 
-    public ListItemNearbyAdaer_maps(Context context2, ArrayList<NearbyIte_maps> arrayList) {
+    public ListItemNearbyAdapter(Context context2, ArrayList<NearbyItem> arrayList) {
         this.context = context2;
         this.mainItems = arrayList;
     }
 
     @Override
-    public ListItemNearbyAdaer_maps.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ListItemNearbyAdaer_maps.ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_nearfdby, viewGroup, false));
+    public ListItemNearbyAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ListItemNearbyAdapter.ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_nearfdby, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(ListItemNearbyAdaer_maps.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ListItemNearbyAdapter.ViewHolder viewHolder, int i) {
         viewHolder.tvName.setText(this.mainItems.get(i).getName());
         Glide.with(this.context).load(this.mainItems.get(i).getIcon()).into(viewHolder.imgIcon);
     }

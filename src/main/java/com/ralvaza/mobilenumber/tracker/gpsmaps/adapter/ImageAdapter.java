@@ -11,11 +11,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.ralvaza.mobilenumber.tracker.gpsmaps.fragment.HistoryFragment;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.model.Image_maps;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.model.Image;
 
 import java.util.ArrayList;
 
-public class ImageAdapr_maps extends PagerAdapter {
+public class ImageAdapter extends PagerAdapter {
     Context mContext;
     int pos;
 
@@ -23,7 +23,7 @@ public class ImageAdapr_maps extends PagerAdapter {
      * The list is stored in the static HistoryFragment.datas, not in this adapter. Page count and
      * images read that shared field, so reassigning it elsewhere changes this pager.
      */
-    public ImageAdapr_maps(Context context, ArrayList<Image_maps> datas, int p) {
+    public ImageAdapter(Context context, ArrayList<Image> datas, int p) {
         mContext = context;
         HistoryFragment.datas = datas;
         Log.d("kkk...", ".......ImageRecage_list........" + HistoryFragment.datas);

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class AddressFinderFgmen_mapstTest {
+public class AddressFinderFragmentTest {
 
     /** A finger down and up at x, y: a tap, as the map sees it. */
     public static void tap(View map, float x, float y) {

@@ -18,26 +18,26 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.Task;
 import com.ralvaza.mobilenumber.tracker.R;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.utils.view.MyMaker;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.utils.view.MyMarker;
 
 /**
  * The map with the device's marker, and a panel with the latitude and longitude of the latest
  * fix. The marker and the panel follow each fix the my-location layer reports.
  */
-public class GpsTrackerFrant_maps extends BaseFragment implements OnMapReadyCallback {
+public class GpsTrackerFragment extends BaseFragment implements OnMapReadyCallback {
     private View view;
     private MapView mMapView;
     private GoogleMap mMap;
     private Location mLocation;
-    private MyMaker myMaker;
+    private MyMarker myMarker;
     private TextView tvLatitude, tvLongitude;
 
     @Override
     public synchronized void onMapReady(GoogleMap map) {
         if (map != null) {
             this.mMap = map;
-            myMaker = new MyMaker(activity);
-            myMaker.enlableSensor(this.mMap);
+            myMarker = new MyMarker(activity);
+            myMarker.enableSensor(this.mMap);
             // The layer is what reports each new fix to the change listener below.
             try {
                 this.mMap.setMyLocationEnabled(true);
@@ -57,7 +57,7 @@ public class GpsTrackerFrant_maps extends BaseFragment implements OnMapReadyCall
     }
 
     private void showLocation(Location location) {
-        myMaker.updateLocation(location);
+        myMarker.updateLocation(location);
         tvLatitude.setText(getString(R.string.latitude, location.getLatitude()));
         tvLongitude.setText(getString(R.string.longitude, location.getLongitude()));
     }
@@ -118,8 +118,8 @@ public class GpsTrackerFrant_maps extends BaseFragment implements OnMapReadyCall
     public void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
-        if (myMaker != null) {
-            myMaker.removeSensor();
+        if (myMarker != null) {
+            myMarker.removeSensor();
         }
     }
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class TraficFinderFragnt_mapsTest {
+public class TraficFinderFragmentTest {
 
     /** The page's map, with traffic on and the camera at the fix, zoom 14. */
     public static void assertTrafficAtTheFix(View page) {

@@ -20,7 +20,7 @@ import com.ralvaza.mobilenumber.tracker.R;
  * The device's marker on a map: placed at each fix and turned with the device's heading, read
  * from the accelerometer and the magnetic field sensor.
  */
-public class MyMaker implements SensorEventListener {
+public class MyMarker implements SensorEventListener {
     private final Activity activity;
     private final SensorManager sensorManager;
     private GoogleMap map;
@@ -30,12 +30,12 @@ public class MyMaker implements SensorEventListener {
     private final float[] geomagnetic = new float[3];
     private boolean hasGravity, hasGeomagnetic;
 
-    public MyMaker(Activity activity) {
+    public MyMarker(Activity activity) {
         this.activity = activity;
         this.sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
     }
 
-    public void enlableSensor(GoogleMap map) {
+    public void enableSensor(GoogleMap map) {
         this.map = map;
         register(Sensor.TYPE_ACCELEROMETER);
         register(Sensor.TYPE_MAGNETIC_FIELD);

@@ -39,7 +39,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.Task;
 import com.ralvaza.mobilenumber.tracker.R;
 import com.ralvaza.mobilenumber.tracker.gpsmaps.utils.Utils;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.utils.view.MyMaker;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.utils.view.MyMarker;
 
 import java.util.Calendar;
 
@@ -48,14 +48,14 @@ import java.util.Calendar;
  * speedometer on top. isshowMap records which mode is showing, and capture and the back key depend
  * on it.
  */
-public class SpeedMeterFragt_maps extends BaseFragment implements OnMapReadyCallback {
+public class SpeedMeterFragment extends BaseFragment implements OnMapReadyCallback {
     private View view;
 
     private GoogleMap mMap;
     private MapView mMapView;
 
     private Location mLocation;
-    private MyMaker myMaker;
+    private MyMarker myMarker;
     public PointerSpeedometer mSpeed;
     public ImageView btnShare,btnSave;
 
@@ -69,8 +69,8 @@ public class SpeedMeterFragt_maps extends BaseFragment implements OnMapReadyCall
     public synchronized void onMapReady(GoogleMap map) {
         if (map != null){
             this.mMap = map;
-            myMaker = new MyMaker(activity);
-            myMaker.enlableSensor(this.mMap);
+            myMarker = new MyMarker(activity);
+            myMarker.enableSensor(this.mMap);
             initTopLayer();
             try {
                 this.mMap.setMyLocationEnabled(true);
@@ -96,7 +96,7 @@ public class SpeedMeterFragt_maps extends BaseFragment implements OnMapReadyCall
             this.mMap.setOnMyLocationChangeListener(new GoogleMap.OnMyLocationChangeListener() {
                 @Override
                 public void onMyLocationChange(Location location) {
-                    myMaker.updateLocation(location);
+                    myMarker.updateLocation(location);
                 }
             });
         }
@@ -174,7 +174,7 @@ public class SpeedMeterFragt_maps extends BaseFragment implements OnMapReadyCall
             @Override
             public void onSnapshotReady(Bitmap bitmap) {
                 // Inside this task, bitmap means the map snapshot. The field is reached as
-                // SpeedMeterFragt_maps.this.bitmap.
+                // SpeedMeterFragment.this.bitmap.
                 new AsyncTask<Void,Void,Uri[]>() {
                     @Override
                     public Uri[] doInBackground(Void[] objects) {
@@ -186,7 +186,7 @@ public class SpeedMeterFragt_maps extends BaseFragment implements OnMapReadyCall
                             Log.e("kkk..", "......if...");
 
                             // Draw the scaled-down speedometer over the map snapshot
-                            bitmap3 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), SpeedMeterFragt_maps.this.bitmap.getConfig());
+                            bitmap3 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), SpeedMeterFragment.this.bitmap.getConfig());
                             Canvas canvas = new Canvas(bitmap3);
                             canvas.drawBitmap(bitmap, new Matrix(), null);
                             // The overlay sits a quarter of the width from the left and 20 px
@@ -198,7 +198,7 @@ public class SpeedMeterFragt_maps extends BaseFragment implements OnMapReadyCall
 
                             // In meter mode the view capture is used as it is, and the map
                             // snapshot is ignored.
-                            bitmap3 = SpeedMeterFragt_maps.this.bitmap;
+                            bitmap3 = SpeedMeterFragment.this.bitmap;
                         }
                         Uri[] uris;
                         if (bool) {
@@ -213,7 +213,7 @@ public class SpeedMeterFragt_maps extends BaseFragment implements OnMapReadyCall
 
                             uris = Utils.CodeLuuAnh(bitmap3, "Gps_Map_Speedtest_" + Calendar.getInstance().getTimeInMillis() + ".jpeg", "/GpsMap", activity);
                         }
-                        SpeedMeterFragt_maps.this.bitmap = null;
+                        SpeedMeterFragment.this.bitmap = null;
                         return uris;
 
                     }
@@ -265,10 +265,10 @@ public class SpeedMeterFragt_maps extends BaseFragment implements OnMapReadyCall
                 if (task.isSuccessful()) {
                     mLocation = (Location) task.getResult();
                     if (mLocation!= null){
-                        // Zoom 16 centres the map on the fix. mMap and myMaker must already be
+                        // Zoom 16 centres the map on the fix. mMap and myMarker must already be
                         // set. They are when this is called from onMapReady.
                         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mLocation.getLatitude(), mLocation.getLongitude()) , 16f));
-                        myMaker.updateLocation(mLocation);
+                        myMarker.updateLocation(mLocation);
                     }else{
                         Toast.makeText(activity, "Get current location failed!", Toast.LENGTH_LONG).show();
                     }
@@ -402,8 +402,8 @@ public class SpeedMeterFragt_maps extends BaseFragment implements OnMapReadyCall
     public void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
-        if (myMaker != null) {
-            myMaker.removeSensor();
+        if (myMarker != null) {
+            myMarker.removeSensor();
         }
         ((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
     }

@@ -26,7 +26,7 @@ import com.ralvaza.mobilenumber.tracker.gpsmaps.activity.RateDialog;
  * Full-screen map with the traffic layer switched on. Map setup waits for onMapReady, which
  * getMapAsync triggers from initMapView.
  */
-public class TraficFinderFragnt_maps extends BaseFragment implements OnMapReadyCallback {
+public class TraficFinderFragment extends BaseFragment implements OnMapReadyCallback {
 
     private MapView mMapView;
     private View view;

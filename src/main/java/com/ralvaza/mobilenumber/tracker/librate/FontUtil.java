@@ -3,7 +3,7 @@ package com.ralvaza.mobilenumber.tracker.librate;
 import android.content.Context;
 import android.graphics.Typeface;
 
-public class FontUntil {
+public class FontUtil {
     /**
      * The path is relative to the app's assets; each call loads the font again.
      */

@@ -31,7 +31,7 @@ import com.ralvaza.mobilenumber.tracker.R;
 import java.util.List;
 import java.util.Locale;
 
-public class AddressFinderFgmen_mapst extends BaseFragment implements OnMapReadyCallback {
+public class AddressFinderFragment extends BaseFragment implements OnMapReadyCallback {
 
     private View view;
     private MapView mMapView;
@@ -183,7 +183,7 @@ public class AddressFinderFgmen_mapst extends BaseFragment implements OnMapReady
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mMapView.getMapAsync(AddressFinderFgmen_mapst.this);
+                mMapView.getMapAsync(AddressFinderFragment.this);
             }
         }, 800);
     }

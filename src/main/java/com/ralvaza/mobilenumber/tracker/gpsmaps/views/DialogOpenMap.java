@@ -13,7 +13,7 @@ import com.ralvaza.mobilenumber.tracker.R;
 /**
  * Shows a rotating icon and closes itself after two seconds; the user cannot cancel it.
  */
-public class DialogOpnMap_maps extends Dialog implements Animation.AnimationListener {
+public class DialogOpenMap extends Dialog implements Animation.AnimationListener {
 
 
     private DialogInterface.OnDismissListener onDismissListener;
@@ -22,7 +22,7 @@ public class DialogOpnMap_maps extends Dialog implements Animation.AnimationList
 
     Animation animRotate;
 
-    public DialogOpnMap_maps(Context context, OnDismissListener dismissListener) {
+    public DialogOpenMap(Context context, OnDismissListener dismissListener) {
         super(context, R.style.Translucent);
         // Must be assigned before init(), which registers it; the other constructors leave it
         // null.
@@ -30,19 +30,19 @@ public class DialogOpnMap_maps extends Dialog implements Animation.AnimationList
         init();
     }
 
-    public DialogOpnMap_maps(Context context, int i, OnDismissListener dismissListener) {
+    public DialogOpenMap(Context context, int i, OnDismissListener dismissListener) {
         super(context,  R.style.Translucent);
         this.imgIcon1 = i;
         this.onDismissListener = dismissListener;
         init();
     }
 
-    public DialogOpnMap_maps(Context context, int i) {
+    public DialogOpenMap(Context context, int i) {
         super(context, i);
         init();
     }
 
-    protected DialogOpnMap_maps(Context context, boolean z, OnCancelListener onCancelListener) {
+    protected DialogOpenMap(Context context, boolean z, OnCancelListener onCancelListener) {
         super(context, z, onCancelListener);
         init();
     }
@@ -67,7 +67,7 @@ public class DialogOpnMap_maps extends Dialog implements Animation.AnimationList
         // Close the dialog automatically after two seconds
         new Handler().postDelayed(new Runnable() {
             public final void run() {
-                DialogOpnMap_maps.this.dismiss();
+                DialogOpenMap.this.dismiss();
             }
         }, 2000);
     }

@@ -20,7 +20,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ralvaza.mobilenumber.tracker.R;
-import com.ralvaza.mobilenumber.tracker.gpsmaps.views.DialogOpnMap_maps;
+import com.ralvaza.mobilenumber.tracker.gpsmaps.views.DialogOpenMap;
 
 import java.util.List;
 import java.util.Locale;
@@ -29,15 +29,15 @@ import java.util.Locale;
  * Loads a single URL, passed in the arguments, into a WebView. Short Google Maps links are handed
  * off to the Maps app.
  */
-public class WebViewNavitorFragt_maps extends BaseFragment {
+public class WebViewNavigatorFragment extends BaseFragment {
 
     /**
      * The URL is stored under "url", the key onViewCreated reads back.
      */
-    public static WebViewNavitorFragt_maps newInstance(String url) {
+    public static WebViewNavigatorFragment newInstance(String url) {
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        WebViewNavitorFragt_maps fragment = new WebViewNavitorFragt_maps();
+        WebViewNavigatorFragment fragment = new WebViewNavigatorFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -80,7 +80,7 @@ public class WebViewNavitorFragt_maps extends BaseFragment {
                         } catch (Exception ignored) {
                         }
                     };
-                    new DialogOpnMap_maps(activity,
+                    new DialogOpenMap(activity,
                             R.mipmap.ic_launcher, onDismissListener)
                             .show();
                 }
