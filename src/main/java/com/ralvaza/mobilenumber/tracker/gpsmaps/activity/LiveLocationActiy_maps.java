@@ -70,7 +70,7 @@ public class LiveLocationActiy_maps extends AppCompatActivity implements OnMapRe
     }
 
     private void initMapView(Bundle savedInstanceState) {
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         // MapView needs onCreate with the saved state before getMapAsync. The lifecycle methods
         // below forward the remaining calls.
         mMapView.onCreate(savedInstanceState);

@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public boolean ongps = false;
     AlertDialog.Builder builder;
-    AlertDialog testDialog;
+    AlertDialog gpsDialog;
     boolean gpsEnabled;
     boolean networkEnabled;
     RateDialog rateDialog;
@@ -103,8 +103,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // used here.
         isOnline();
         myadsclass.Load_Fb_Google_Adaptive_Banner(activity);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
 
 
         builder = new AlertDialog.Builder(this);
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             setFragment(navigationView.getMenu().findItem(R.id.home));
         }
         try {
-            myadsclass.Intrestial(activity);
+            myadsclass.Interstitial(activity);
 
 
         } catch (Exception e) {
@@ -427,11 +427,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (!gpsEnabled && !networkEnabled) {
             isGPSEnabled();
         } else {
-            boolean permissionAlreadyGranted = permissionAlreadyGranted();
-
             // All five permissions must be granted. A single denial repeats the request on every
             // tap.
-            if (permissionAlreadyGranted) {
+            if (permissionAlreadyGranted()) {
                 onClickFunction(v.getId());
             } else {
                 requestPermission();
@@ -900,16 +898,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 });
                 builder.setNegativeButton("Cancel", GpsDialogCancel.INSTANCE);
-                testDialog = builder.create();
-                testDialog.show();
+                gpsDialog = builder.create();
+                gpsDialog.show();
             }else if(gpsEnabled && networkEnabled){
 
                 Log.e("kkk...","....else..else....");
 
-                if (testDialog!=null){
-                    Log.e("kkk...","....testDialog..else....");
+                if (gpsDialog!=null){
+                    Log.e("kkk...","....gpsDialog..else....");
 
-                    testDialog.dismiss();
+                    gpsDialog.dismiss();
                 }
 
 

@@ -92,7 +92,7 @@ public class TraficFinderActiy_maps extends AppCompatActivity implements OnMapRe
     private void initInfo() {
 
         viewInfo = findViewById(R.id.cvInfo);
-        btnInfo = (ImageView) findViewById(R.id.btnShowInfo);
+        btnInfo = findViewById(R.id.btnShowInfo);
         btnInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +116,7 @@ public class TraficFinderActiy_maps extends AppCompatActivity implements OnMapRe
 
     private void initMapView(Bundle savedInstanceState) {
         //Map
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         // MapView needs onCreate with the saved state before getMapAsync. The lifecycle methods
         // below forward the remaining calls.
         mMapView.onCreate(savedInstanceState);

@@ -21,7 +21,7 @@ public class myadsclass {
     public static boolean ads_data;
     public static InterstitialAd mInterstitialAd;
 
-    public static void Intrestial(Activity activity) {
+    public static void Interstitial(Activity activity) {
         mInterstitialAd = new InterstitialAd(activity);
         mInterstitialAd.setAdUnitId(activity.getString(R.string.admob_interstitial_id));
         mInterstitialAd.setAdListener(new AdListener() {

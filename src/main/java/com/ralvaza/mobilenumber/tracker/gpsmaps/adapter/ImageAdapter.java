@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.ralvaza.mobilenumber.tracker.gpsmaps.fragment.HistoryFragment;
@@ -34,7 +33,7 @@ public class ImageAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the ImageView itself as the page key, so identity comparison is
         // enough.
-        return view == (ImageView) object;
+        return view == object;
     }
 
     @Override
@@ -44,13 +43,13 @@ public class ImageAdapter extends PagerAdapter {
         Glide.with(mContext)
                 .load(HistoryFragment.datas.get(position).getUri())
                 .into(imageView);
-        ((ViewPager) container).addView(imageView, 0);
+        container.addView(imageView, 0);
         return imageView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((ImageView) object);
+        container.removeView((View) object);
     }
 
     @Override

@@ -57,8 +57,8 @@ public class ListAdapterPolyline extends RecyclerView.Adapter<ListAdapterPolylin
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvArea = (TextView) itemView.findViewById(R.id.tvArea);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvArea = itemView.findViewById(R.id.tvArea);
         }
 
     }

@@ -59,7 +59,7 @@ public class ListHistoryAdapter extends RecyclerView.Adapter<ListHistoryAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageload);
+            imageView = itemView.findViewById(R.id.imageload);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

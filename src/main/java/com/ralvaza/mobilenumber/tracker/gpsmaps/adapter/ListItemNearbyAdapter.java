@@ -35,34 +35,34 @@ public class ListItemNearbyAdapter extends RecyclerView.Adapter<ListItemNearbyAd
 
         public ViewHolder(View view) {
             super(view);
-            this.tvName = (TextView) view.findViewById(R.id.tvItem);
+            this.tvName = view.findViewById(R.id.tvItem);
             // Long names stay on one line and can scroll sideways. Selection is needed for a
             // single-line TextView to run a marquee.
             this.tvName.setHorizontallyScrolling(true);
             this.tvName.setSelected(true);
             this.tvName.requestLayout();
-            this.imgIcon = (ImageView) view.findViewById(R.id.imgIcon);
+            this.imgIcon = view.findViewById(R.id.imgIcon);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DialogOpenMap dialogOpenMap = new DialogOpenMap(ListItemNearbyAdapter.this.context, ListItemNearbyAdapter.this.mainItems.get(ViewHolder.this.getAdapterPosition()).getIcon(), new DialogInterface.OnDismissListener() {
+                    DialogOpenMap dialogOpenMap = new DialogOpenMap(context, mainItems.get(getAdapterPosition()).getIcon(), new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             try {
                                 // The position is read again when the dialog closes, not at tap
                                 // time. It therefore refers to whatever item holds that position
                                 // by then.
-                                String name = ListItemNearbyAdapter.this.mainItems.get(ViewHolder.this.getAdapterPosition()).getName();
+                                String name = mainItems.get(getAdapterPosition()).getName();
                                 // geo:0,0?q= asks for a search by query without a fixed centre.
                                 // The name is URI-encoded into the query.
-                                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("geo:0,0?q=" + Uri.encode(name)));
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(name)));
                                 // This restricts the intent to that one app. If it is not
                                 // installed, startActivity throws and a toast is shown instead.
                                 intent.setPackage("com.google.android.apps.maps");
-                                ListItemNearbyAdapter.this.context.startActivity(intent);
+                                context.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
                                 e.getMessage();
-                                Toast.makeText(ListItemNearbyAdapter.this.context, "No Google Maps Application!", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "No Google Maps Application!", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -72,8 +72,8 @@ public class ListItemNearbyAdapter extends RecyclerView.Adapter<ListItemNearbyAd
         }
     }
 
-    public ListItemNearbyAdapter(Context context2, ArrayList<NearbyItem> arrayList) {
-        this.context = context2;
+    public ListItemNearbyAdapter(Context context, ArrayList<NearbyItem> arrayList) {
+        this.context = context;
         this.mainItems = arrayList;
     }
 

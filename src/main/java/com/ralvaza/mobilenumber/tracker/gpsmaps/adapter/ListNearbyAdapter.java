@@ -28,17 +28,17 @@ public class ListNearbyAdapter extends RecyclerView.Adapter<ListNearbyAdapter.Vi
 
         ViewHolder(View view) {
             super(view);
-            this.tvGroup = (TextView) view.findViewById(R.id.tvGroup);
-            this.rcvGroup = (RecyclerView) view.findViewById(R.id.rcvGroup);
+            this.tvGroup = view.findViewById(R.id.tvGroup);
+            this.rcvGroup = view.findViewById(R.id.rcvGroup);
             // With nested scrolling off, the inner grid does not scroll on its own and moves with
             // the outer list.
             this.rcvGroup.setNestedScrollingEnabled(false);
-            this.rcvGroup.setLayoutManager(new GridLayoutManager(ListNearbyAdapter.this.context, 3));
+            this.rcvGroup.setLayoutManager(new GridLayoutManager(context, 3));
         }
     }
 
-    public ListNearbyAdapter(Context context2, ArrayList<Nearby> arrayList) {
-        this.context = context2;
+    public ListNearbyAdapter(Context context, ArrayList<Nearby> arrayList) {
+        this.context = context;
         this.nearBys = arrayList;
     }
 

@@ -38,23 +38,23 @@ public class ListNearbySearchAdapter extends RecyclerView.Adapter<ListNearbySear
 
         public ViewHolder(View view) {
             super(view);
-            this.tvTitle = (TextView) view.findViewById(R.id.tvItem);
-            this.imgIcon = (ImageView) view.findViewById(R.id.imgIcon);
+            this.tvTitle = view.findViewById(R.id.tvItem);
+            this.imgIcon = view.findViewById(R.id.imgIcon);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Closes the soft keyboard first so it does not stay over the dialog.
-                    ListNearbySearchAdapter.this.context.hideKeyBoard();
-                    DialogOpenMap dialogOpenMap = new DialogOpenMap(ListNearbySearchAdapter.this.context, ListNearbySearchAdapter.this.listSearch.get(ViewHolder.this.getAdapterPosition()).getIcon(), new DialogInterface.OnDismissListener() {
+                    context.hideKeyBoard();
+                    DialogOpenMap dialogOpenMap = new DialogOpenMap(context, listSearch.get(getAdapterPosition()).getIcon(), new DialogInterface.OnDismissListener() {
                         public void onDismiss(DialogInterface dialog) {
                             try {
-                                String name = ListNearbySearchAdapter.this.listSearch.get(ViewHolder.this.getAdapterPosition()).getName();
-                                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("geo:0,0?q=" + Uri.encode(name)));
+                                String name = listSearch.get(getAdapterPosition()).getName();
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(name)));
                                 intent.setPackage("com.google.android.apps.maps");
-                                ListNearbySearchAdapter.this.context.startActivity(intent);
+                                context.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
                                 e.getMessage();
-                                Toast.makeText(ListNearbySearchAdapter.this.context, "No Google Maps Application!", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "No Google Maps Application!", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -80,11 +80,11 @@ public class ListNearbySearchAdapter extends RecyclerView.Adapter<ListNearbySear
                 // An empty query shows everything by sharing the nearBys reference rather than
                 // copying it.
                 if (charString.isEmpty()) {
-                    filterResults.values = ListNearbySearchAdapter.this.nearBys;
+                    filterResults.values = nearBys;
                 } else {
                     ArrayList<NearbyItem> arrayList = new ArrayList<>();
                     // Match on name or tag, case-insensitive
-                    for (NearbyItem next : ListNearbySearchAdapter.this.nearBys) {
+                    for (NearbyItem next : nearBys) {
                         // A query matches on a case-insensitive substring of the name or the tag.
                         // For example, "Bank" matches the name "City bank" or the tag "banking".
                         // Every item needs a non-null name and tag.
@@ -103,8 +103,8 @@ public class ListNearbySearchAdapter extends RecyclerView.Adapter<ListNearbySear
             public void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // A later query's results replace earlier ones wholesale, and every row is
                 // rebound.
-                ListNearbySearchAdapter.this.listSearch = (List) filterResults.values;
-                ListNearbySearchAdapter.this.notifyDataSetChanged();
+                listSearch = (List) filterResults.values;
+                notifyDataSetChanged();
             }
         };
     }

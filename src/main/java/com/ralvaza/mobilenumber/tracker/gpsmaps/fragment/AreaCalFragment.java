@@ -241,23 +241,23 @@ public class AreaCalFragment extends BaseFragment implements OnMapReadyCallback 
                             contentValues.put("urimain", uriArr[0].toString());
                             contentValues.put("uri", uriArr[1].toString());
                             Log.e("kkk...", "......contentValues....1.." + contentValues);
-                            AreaCalFragment.this.db.insert("list_anh", null, contentValues);
-                            AlertDialog.Builder builder = new AlertDialog.Builder(AreaCalFragment.this.activity);
+                            db.insert("list_anh", null, contentValues);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage("Save to History");
                             builder.setPositiveButton("OK", null);
                             builder.show();
                         }
-                        AreaCalFragment.this.btnSave.setVisibility(View.VISIBLE);
-                        AreaCalFragment.this.btnShare.setVisibility(View.VISIBLE);
+                        btnSave.setVisibility(View.VISIBLE);
+                        btnShare.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     protected void onCancelled() {
                         super.onCancelled();
-                        AreaCalFragment.this.btnSave.setVisibility(View.VISIBLE);
-                        AreaCalFragment.this.btnShare.setVisibility(View.VISIBLE);
+                        btnSave.setVisibility(View.VISIBLE);
+                        btnShare.setVisibility(View.VISIBLE);
                     }
-                }.execute(new Void[0]);
+                }.execute();
             }
         });
 

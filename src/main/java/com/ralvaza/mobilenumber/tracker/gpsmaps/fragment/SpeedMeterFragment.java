@@ -145,13 +145,13 @@ public class SpeedMeterFragment extends BaseFragment implements OnMapReadyCallba
     }
     public Bitmap bitmap ,bitmap2;
     /**
-     * bool true shares the image, false saves it. The view captures run now, on the UI thread. The
+     * isShare true shares the image, false saves it. The view captures run now, on the UI thread. The
      * map snapshot arrives later, and composing and writing it happen off the UI thread.
      */
-    private void xlBitMap(final Boolean bool) {
+    private void xlBitMap(final Boolean isShare) {
         final ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.setIndeterminate(true);
-        progressDialog.setMessage(bool ? "Share data.." : "Saving..");
+        progressDialog.setMessage(isShare ? "Share data.." : "Saving..");
         progressDialog.show();
 
         viewCapture.setDrawingCacheEnabled(true);
@@ -192,7 +192,7 @@ public class SpeedMeterFragment extends BaseFragment implements OnMapReadyCallba
                             // The overlay sits a quarter of the width from the left and 20 px
                             // above the bottom. For example, on a 1080x1920 snapshot a 300x300
                             // overlay is drawn at (270, 1600).
-                            canvas.drawBitmap(bitmap2, (float) (bitmap3.getWidth() / 4), (float) (bitmap3.getHeight() - (bitmap2.getHeight() + 20)), null);
+                            canvas.drawBitmap(bitmap2, bitmap3.getWidth() / 4, bitmap3.getHeight() - (bitmap2.getHeight() + 20), null);
                         } else {
                             Log.e("kkk..", "......else...");
 
@@ -201,7 +201,7 @@ public class SpeedMeterFragment extends BaseFragment implements OnMapReadyCallba
                             bitmap3 = SpeedMeterFragment.this.bitmap;
                         }
                         Uri[] uris;
-                        if (bool) {
+                        if (isShare) {
                             Log.e("kkk..", "......if.11..");
 
                             Utils.shareImage(bitmap3,activity);
@@ -226,7 +226,7 @@ public class SpeedMeterFragment extends BaseFragment implements OnMapReadyCallba
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        if (!bool) {
+                        if (!isShare) {
                             ContentValues contentValues = new ContentValues();
                             // When saving, CodeLuuAnh is expected to return at least two URIs.
                             // They are stored as urimain and uri.
@@ -248,7 +248,7 @@ public class SpeedMeterFragment extends BaseFragment implements OnMapReadyCallba
                         btnSave.setVisibility(View.VISIBLE);
                         btnShare.setVisibility(View.VISIBLE);
                     }
-                }.execute(new Void[0]);
+                }.execute();
             }
         });
     }
@@ -286,8 +286,8 @@ public class SpeedMeterFragment extends BaseFragment implements OnMapReadyCallba
         view = inflater.inflate(R.layout.fragm_speedmeter, container, false);
         Log.e("kkk...","........onCreateView.....");
 
-        fb_banner = (LinearLayout) view.findViewById(R.id.fb_banner);
-        google_banner = (RelativeLayout) view.findViewById(R.id.google_banner);
+        fb_banner = view.findViewById(R.id.fb_banner);
+        google_banner = view.findViewById(R.id.google_banner);
 
         initMapView(savedInstanceState);
 
@@ -298,7 +298,7 @@ public class SpeedMeterFragment extends BaseFragment implements OnMapReadyCallba
         return view;
     }
     private void initMapView(Bundle savedInstanceState) {
-        mMapView = (MapView) view.findViewById(R.id.map);
+        mMapView = view.findViewById(R.id.map);
         // A MapView needs every lifecycle call forwarded to it. The overrides below pass on
         // resume, pause, destroy, low memory and state saving.
         mMapView.onCreate(savedInstanceState);
@@ -322,11 +322,11 @@ public class SpeedMeterFragment extends BaseFragment implements OnMapReadyCallba
             openMap();
         });
         view.findViewById(R.id.btnBack2).setOnClickListener(view -> {
-            openMetter();
+            openMeter();
         });
     }
 
-    public void openMetter() {
+    public void openMeter() {
         isshowMap = false;
         onBack(isshowMap);
 
@@ -371,7 +371,7 @@ public class SpeedMeterFragment extends BaseFragment implements OnMapReadyCallba
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     if(event.getAction()==KeyEvent.ACTION_UP && keyCode==KeyEvent.KEYCODE_BACK ){
                         if (isshowMap){
-                            openMetter();
+                            openMeter();
                         }else{
                             activity.onBackPressed();
                         }

@@ -21,13 +21,13 @@ public class StreetViewFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_streetview, container, false);
         initBack();
-        initwebView();
+        initWebView();
 
         return view;
     }
 
-    private void initwebView() {
-        webView = (WebView) view.findViewById(R.id.webView);
+    private void initWebView() {
+        webView = view.findViewById(R.id.webView);
         webView.loadUrl("https://mapstreetview.com");
         webView.getSettings().setJavaScriptEnabled(true);
         // With a WebViewClient set, clicked links load inside this WebView. The WebView is made

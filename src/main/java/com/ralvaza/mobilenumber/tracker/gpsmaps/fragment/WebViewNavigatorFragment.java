@@ -122,8 +122,7 @@ public class WebViewNavigatorFragment extends BaseFragment {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://")),
                 PackageManager.MATCH_DEFAULT_ONLY
         );
-        final String packageName = resolveInfo.activityInfo.packageName;
-        return packageName;
+        return resolveInfo.activityInfo.packageName;
     }
 
     //creatting a method to get address

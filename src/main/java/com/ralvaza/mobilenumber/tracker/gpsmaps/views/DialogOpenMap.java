@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -18,7 +20,7 @@ public class DialogOpenMap extends Dialog implements Animation.AnimationListener
 
     private DialogInterface.OnDismissListener onDismissListener;
     ImageView imgIcon;
-    private int imgIcon1;
+    private int iconRes;
 
     Animation animRotate;
 
@@ -30,35 +32,35 @@ public class DialogOpenMap extends Dialog implements Animation.AnimationListener
         init();
     }
 
-    public DialogOpenMap(Context context, int i, OnDismissListener dismissListener) {
+    public DialogOpenMap(Context context, int iconRes, OnDismissListener dismissListener) {
         super(context,  R.style.Translucent);
-        this.imgIcon1 = i;
+        this.iconRes = iconRes;
         this.onDismissListener = dismissListener;
         init();
     }
 
-    public DialogOpenMap(Context context, int i) {
-        super(context, i);
+    public DialogOpenMap(Context context, int themeResId) {
+        super(context, themeResId);
         init();
     }
 
-    protected DialogOpenMap(Context context, boolean z, OnCancelListener onCancelListener) {
-        super(context, z, onCancelListener);
+    protected DialogOpenMap(Context context, boolean cancelable, OnCancelListener onCancelListener) {
+        super(context, cancelable, onCancelListener);
         init();
     }
 
     private void init() {
         // Window features must be requested before setContentView, or the platform throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024,1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setCancelable(false);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView( R.layout.dialog_open_map);
         this.animRotate = AnimationUtils.loadAnimation(getContext(),  R.anim.rotate);
         this.animRotate.setAnimationListener(this);
         imgIcon = findViewById(R.id.imgIcon);
-        if (imgIcon1 != 0) {
-            imgIcon.setImageResource(imgIcon1);
+        if (iconRes != 0) {
+            imgIcon.setImageResource(iconRes);
         }
        // init() runs inside the constructor, so only a listener already stored in the field is
        // registered here.
@@ -67,7 +69,7 @@ public class DialogOpenMap extends Dialog implements Animation.AnimationListener
         // Close the dialog automatically after two seconds
         new Handler().postDelayed(new Runnable() {
             public final void run() {
-                DialogOpenMap.this.dismiss();
+                dismiss();
             }
         }, 2000);
     }

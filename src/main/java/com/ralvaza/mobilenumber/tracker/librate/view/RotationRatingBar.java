@@ -11,7 +11,7 @@ public class RotationRatingBar extends BaseRatingBar {
     /**
      * One per bar, so clearing it cancels only this bar's pending fills.
      */
-    private Handler sUiHandler = new Handler();
+    private Handler uiHandler = new Handler();
 
     public RotationRatingBar(Context context) {
         super(context);
@@ -27,11 +27,11 @@ public class RotationRatingBar extends BaseRatingBar {
 
     @Override
     public void emptyRatingBar() {
-        sUiHandler.removeCallbacksAndMessages(null);
+        uiHandler.removeCallbacksAndMessages(null);
         int count = 0;
         for (final PartialView partialView : mPartialViews) {
             count += 5;
-            // Uses its own Handler, so clearing sUiHandler never cancels these; stars empty at 5,
+            // Uses its own Handler, so clearing uiHandler never cancels these; stars empty at 5,
             // 10, 15 ms.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -44,7 +44,7 @@ public class RotationRatingBar extends BaseRatingBar {
 
     @Override
     public void fillRatingBar(final float rating) {
-        sUiHandler.removeCallbacksAndMessages(null);
+        uiHandler.removeCallbacksAndMessages(null);
         int count = 0;
         for (final PartialView partialView : mPartialViews) {
             final int viewPosition = partialView.getId();
@@ -55,7 +55,7 @@ public class RotationRatingBar extends BaseRatingBar {
             if (viewPosition <= ceilRating) {
                 count += 15;
                 final int finalCount = count;
-                sUiHandler.postDelayed(new Runnable() {
+                uiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (viewPosition == ceilRating) {

@@ -113,14 +113,14 @@ public class MainActivityTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         MainActivity activity = StartApp.launch(0);
-        assertTrue(activity.testDialog.isShowing());
-        activity.testDialog.dismiss();
+        assertTrue(activity.gpsDialog.isShowing());
+        activity.gpsDialog.dismiss();
         tap(activity, R.drawable.ic_app_compass);
-        assertTrue(activity.testDialog.isShowing());
+        assertTrue(activity.gpsDialog.isShowing());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("compass"));
-        activity.testDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        activity.gpsDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.testDialog.isShowing());
+        assertFalse(activity.gpsDialog.isShowing());
         // Network location alone lets the tap open its screen.
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         tap(activity, R.drawable.ic_app_compass);
